@@ -84,6 +84,7 @@ class CategoryToolsActivity : AppCompatActivity() {
             "3D" -> R.raw.three_d
             else -> -1
         }
+        if (resourceId == -1) progressBar.visibility = View.GONE
 
         // Reading and parsing run on the IO dispatcher. The grid is updated only after switching
         // back to Main in dataLoading.
@@ -94,7 +95,7 @@ class CategoryToolsActivity : AppCompatActivity() {
                     dataLoading(inputStream)
                 }
             } catch (e: Exception) {
-                 progressBar.visibility = View.GONE
+                 withContext(Dispatchers.Main) { progressBar.visibility = View.GONE }
                 Log.e(ContentValues.TAG, "Failed to read JSON files", e)
             }
         }
